@@ -341,6 +341,7 @@ public class CCfgParToJson {
 		for (int i = 0; i < 10; i++) {
 			colors.add(new Integer(CTool.readInt()));
 		}
+		cfg.put("colors", colors);
 		int MAXEQUIP = CTool.ReadByte();
 		ArrayList equipNames = new ArrayList();
 		for (int i = 0; i < MAXEQUIP; i++) {
@@ -404,6 +405,7 @@ public class CCfgParToJson {
 		for (int i = 0; i < s; i++) {
 			TextInfo.add(CTool.readUTF());
 		}
+		cfg.put("TextInfo", TextInfo);
 		
 		
 		s = CTool.ReadByte()*6;

@@ -130,6 +130,10 @@ public class CMain
 				CHelpToJson ptj6 = new CHelpToJson();
 				ptj6.load(args[1]);
 				break;
+			case 1232302419://PngData
+				PngData pd = new PngData();
+				pd.load(args[1]);
+				break;
 			default:
 				System.out.println("case " + args[0].hashCode() + ": //" + args[0]);
 				break;

@@ -133,7 +133,7 @@ public class CSceneChange
 							queue += "],";
 						}
 					}
-					queue += "\r\n\t\t\t]\r\n";
+					queue += "\r\n\t\t\t],\r\n";
 				}
 				String control = CTool.readUTF();
 				queue += "\t\t\t\"control\":\"" + control + "\",\r\n";

@@ -301,6 +301,7 @@ public class CToSyy {
 								os = ")";
 							}
 							list.add(os);
+							break;
 						}
 					}
 				}
