@@ -57,7 +57,7 @@ public class CSceneChange
 			queue += "\t],\r\n";
 		}
 		// "cansave" is always written, whether or not the optional "monster" key came before it.
-		queue += "\t\"cansave\":"+CTool.ReadByte()+",\r\n";
+		queue += "\t\"cansave\":"+CTool.ReadByte();
 		String[][] Beforecommand = CTool.ReadCommandArray();
 		String script = "";
 		String srcScript = "";
@@ -66,7 +66,7 @@ public class CSceneChange
 		// line. The scene's own block is named "main".
 		if(Beforecommand != null)
 		{
-			queue += "\t\"command\":1";
+			queue += ",\r\n\t\"command\":1";
 			String command345 = tosyy.change(Beforecommand, "main");
 			command345 += "\r\n\r\n";
 			script += command345;

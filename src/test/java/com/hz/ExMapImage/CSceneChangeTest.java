@@ -38,6 +38,19 @@ public class CSceneChangeTest
 	}
 
 	@Test
+	public void sceneWithoutMainBlockParses() throws IOException
+	{
+		Bin bin = new Bin().s(1, 2).utf("").b(1).utf("");
+		bin.b(1, 3).s(10, 20).utf("").b(1).utf("\"npc\"").b(0, 1).utf("\"img\"", "", "ctl").b(2, 3, 4, 0, 0);
+		Bin.run("sceneDataToJson", bin.save(new File(dir.getRoot(), "s3.sce"), true));
+		JSONObject scene = Bin.json(new File(dir.getRoot(), "s3_sc.json"));
+		assertEquals(1, scene.getInt("cansave"));
+		JSONObject sprite = scene.getJSONArray("sprite").getJSONObject(0);
+		assertEquals(20, sprite.getInt("y"));
+		assertEquals("npc", sprite.getString("name"));
+	}
+
+	@Test
 	public void onlyVersion4Converts() throws IOException
 	{
 		String path = new Bin().s(1, 2).save(new File(dir.getRoot(), "s2.sce"), true);
