@@ -71,7 +71,7 @@ public class CCfgParToJson {
 				} else {
 					sb.append(",\r\n");
 				}
-				sb.append("\t\t\"").append(CTool.readUTF()).append("\"");
+				sb.append("\t\t").append(JSONObject.quote(CTool.readUTF()));
 			}
 			sb.append("\r\n\t],\r\n");
 		}
@@ -105,7 +105,7 @@ public class CCfgParToJson {
 		if (MAXEQUIP > 0) {
 			sb.append("\t\"equipName\":[\r\n");
 			for (int i = 0; i < MAXEQUIP; i++) {
-				sb.append("\t\t\"").append(CTool.readUTF()).append("\"");
+				sb.append("\t\t").append(JSONObject.quote(CTool.readUTF()));
 				if (i < MAXEQUIP-1) {
 					sb.append(", \r\n");
 				} else {
@@ -161,7 +161,7 @@ public class CCfgParToJson {
 				} else {
 					sb.append(",");
 				}
-				sb.append("\"").append(CTool.readUTF()).append("\"");
+				sb.append(JSONObject.quote(CTool.readUTF()));
 			}
 			sb.append("\t],\r\n");
 		}
@@ -226,7 +226,7 @@ public class CCfgParToJson {
 				} else {
 					sb.append(",");
 				}
-				sb.append("\"").append(CTool.readUTF()).append("\"");
+				sb.append(JSONObject.quote(CTool.readUTF()));
 			}
 			sb.append("\t],\r\n");
 		}
@@ -249,6 +249,9 @@ public class CCfgParToJson {
 			}
 			// effectEx is the last key written, so it gets no comma before the closing brace.
 			sb.append("\t]");
+		} else {
+			// Without effectEx the key before it is the last, so its ",\r\n" loses the comma.
+			sb.deleteCharAt(sb.length() - 3);
 		}
 		
 		// The input is closed before the output is opened, so a failed write leaves no input open.
@@ -503,7 +506,7 @@ public class CCfgParToJson {
 		if (len > 0) {
 			content += "\t\"expressList\":[\r\n";
 			for (int i = 0; i < len; i++) {
-				content += "\t\t\"" + CTool.readUTF() + "\"";
+				content += "\t\t" + JSONObject.quote(CTool.readUTF());
 				if (i < len - 1) {
 					content += ", \r\n";
 				} else {
@@ -532,7 +535,7 @@ public class CCfgParToJson {
 		if (len > 0) {
 			content += "\t\"equipName\":[\r\n";
 			for (int i = 0; i < len; i++) {
-				content += "\t\t\"" + CTool.readUTF() + "\"";
+				content += "\t\t" + JSONObject.quote(CTool.readUTF());
 				if (i < len - 1) {
 					content += ", \r\n";
 				} else {
@@ -573,7 +576,7 @@ public class CCfgParToJson {
 		if (len > 0) {
 			content += "\t\"tipString\":[\r\n";
 			for (int i = 0; i < len; i++) {
-				content += "\t\t\"" + CTool.readUTF() + "\"";
+				content += "\t\t" + JSONObject.quote(CTool.readUTF());
 				if (i < len - 1) {
 					content += ",\r\n";
 				} else {
@@ -627,7 +630,7 @@ public class CCfgParToJson {
 		if (len > 0) {
 			content += "\t\"textInfo\":[\r\n";
 			for (int i = 0; i < len; i++) {
-				content += "\t\t\"" + CTool.readUTF() + "\"";
+				content += "\t\t" + JSONObject.quote(CTool.readUTF());
 				if (i < len - 1) {
 					content += ",\r\n";
 				} else {
@@ -662,6 +665,9 @@ public class CCfgParToJson {
 				}
 			}
 			content += "\t}\r\n";
+		} else {
+			// Without effectEx the key before it is the last, so its ",\r\n" loses the comma.
+			content = content.substring(0, content.length() - 3) + "\r\n";
 		}
 		
 		content += "}";

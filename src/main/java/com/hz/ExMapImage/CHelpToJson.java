@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 
+import org.json.JSONObject;
+
 public class CHelpToJson
 {
 	
@@ -20,8 +22,8 @@ public class CHelpToJson
 		CTool.setEncrypt(true);
 		
 		String content = "{\r\n";
-		content += "\t\"help\":" + help + ",\r\n";
-		content += "\t\"about\":" + about + "\r\n";
+		content += "\t\"help\":" + JSONObject.quote(help) + ",\r\n";
+		content += "\t\"about\":" + JSONObject.quote(about) + "\r\n";
 		content += "}";
 		
 		try

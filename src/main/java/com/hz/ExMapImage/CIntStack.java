@@ -47,7 +47,7 @@ public class CIntStack
 	// 删除
 	public void remove(int idx)
 	{
-		if (idx < 0 || idx > m_stack.length - 1)
+		if (idx < 0 || idx > m_index - 1)
 			return;
 			
 		for (int i=idx; i<m_index-1; i++)

@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 
+import org.json.JSONObject;
+
 /**
  * Converts the binary item table read through CTool into one JSON object keyed by item index, and
  * writes it beside the source file.
@@ -107,9 +109,9 @@ public class CItemToJson
 			byte type = CTool.ReadByte();
 			json += "\t\t\"kind\":" + type + ",\r\n";
 			String name = CTool.readUTF();
-			json += "\t\t\"name\":\"" + name + "\",\r\n";
+			json += "\t\t\"name\":" + JSONObject.quote(name) + ",\r\n";
 			String info = CTool.readUTF();
-			json += "\t\t\"info\":\"" + info + "\",\r\n";
+			json += "\t\t\"info\":" + JSONObject.quote(info) + ",\r\n";
 			int price = CTool.readInt();
 			// Written without a trailing comma; every later field prepends its own ",\r\n".
 			json += "\t\t\"price\":" + price;
@@ -315,8 +317,6 @@ public class CItemToJson
 		{
 			OutputStreamWriter out = new OutputStreamWriter(
 					new FileOutputStream(new File(path.substring(0, path.lastIndexOf('.')) + ".json")), "UTF-8");
-			// Doubles backslashes from name and info text so they stay escaped in the JSON.
-			json = json.replace("\\", "\\\\");
 			out.write(json.toCharArray());
 			out.flush();
 			out.close();

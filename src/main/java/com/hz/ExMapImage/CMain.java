@@ -33,7 +33,7 @@ public class CMain
 			for (int i = 2; i < args.length; i++)
 			{
 				System.out.println(args[i]);
-				if (args[i].equals("-v"))
+				if (args[i].equals("-v") && i + 1 < args.length)
 				{
 					m_version = Integer.parseInt(args[i + 1]);
 				}
@@ -191,7 +191,7 @@ public class CMain
 					is.read(buffer, 8, pos33);
 					System.arraycopy(PNGHEAD, 0, buffer, 0, PNGHEAD.length);
 					System.arraycopy(IEND, 0, buffer, buffer.length - 12, IEND.length);
-					String kk = path2 + "/output" + m_PathName[i] + m_ImageIndex[j] + ".png";
+					String kk = path2 + "/output/" + m_PathName[i] + m_ImageIndex[j] + ".png";
 					File f4 = new File(kk);
 					FileOutputStream fos = new FileOutputStream(f4);
 					fos.write(buffer, 0, buffer.length);

@@ -140,7 +140,7 @@ public final class CPngDecoder
 			m_filePoint = tempStartIdx;
 			// Each shared chunk adds its data plus 12 bytes of length, type and CRC, so a 48-byte
 			// palette adds 60.
-			int imageLength = PNGHEAD_LENGTH+IEND_LENGTH+24+length;
+			int imageLength = PNGHEAD_LENGTH+IEND_LENGTH+length;
 			if(bPlte)
 				imageLength += PLTE_len+12;
 			if(bTrns)

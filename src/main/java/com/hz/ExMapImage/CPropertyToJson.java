@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 
+import org.json.JSONObject;
+
 /**
  * Converts a record file read through CTool into one JSON object keyed by record index. The result
  * is written beside the source as <base>.json in UTF-8.
@@ -58,7 +60,7 @@ public class CPropertyToJson {
 			String strV = CTool.readUTF();
 			// No trailing comma here. Each optional block below starts with its own ",\r\n", so
 			// the object stays valid when a block is null.
-			content += "		\"name\":\""+strV+"\"";
+			content += "		\"name\":"+JSONObject.quote(strV);
 			
 			int[] plist = CTool.readIntArray();
 			int gold = 0, fetch = 0, exp = 0;
@@ -199,7 +201,7 @@ public class CPropertyToJson {
 			content += "	\""+index+"\":{\r\n";
 			content += "		\"index\":"+index+",\r\n";
 			String strV = CTool.readUTF();
-			content += "		\"name\":\""+strV+"\"";
+			content += "		\"name\":"+JSONObject.quote(strV);
 			
 			int[] plist = CTool.readIntArray();
 			int gold = 0, fetch = 0, exp = 0;

@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 
+import org.json.JSONObject;
+
 /**
  * Converts one binary scene file into three UTF-8 text files next to it: "_sc.json" (layout),
  * "_cd.syy" (change output) and "_cmd_src.txt" (change2 output).
@@ -109,13 +111,13 @@ public class CSceneChange
 				byte type = CTool.ReadByte();
 				queue += "\t\t\t\"type\":" + type + ",\r\n";
 				String name = CTool.readUTF();
-				queue += "\t\t\t\"name\":" + name + ",\r\n";
+				queue += "\t\t\t\"name\":" + JSONObject.quote(name) + ",\r\n";
 				byte turn = CTool.ReadByte();
 				queue += "\t\t\t\"turn\":" + turn + ",\r\n";
 				byte state = CTool.ReadByte();
 				queue += "\t\t\t\"state\":" + state + ",\r\n";
 				String Image = CTool.readUTF();
-				queue += "\t\t\t\"image\":" + Image + ",\r\n";
+				queue += "\t\t\t\"image\":" + JSONObject.quote(Image) + ",\r\n";
 				String[][] serial = CTool.ReadCommandArray();
 				if(serial != null)
 				{
@@ -136,7 +138,7 @@ public class CSceneChange
 					queue += "\r\n\t\t\t],\r\n";
 				}
 				String control = CTool.readUTF();
-				queue += "\t\t\t\"control\":\"" + control + "\",\r\n";
+				queue += "\t\t\t\"control\":" + JSONObject.quote(control) + ",\r\n";
 				byte speed = CTool.ReadByte();
 				queue += "\t\t\t\"speed\":" + speed + ",\r\n";
 				byte area = CTool.ReadByte();

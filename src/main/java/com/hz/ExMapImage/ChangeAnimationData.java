@@ -167,7 +167,7 @@ public class ChangeAnimationData {
 			/**
 			 * 读取动画数据
 			 */
-			byte anNum = (byte) input.readInt();
+			int anNum = input.readInt();
 			if (anNum >0) {
 				queue.append(",\r\n");
 				queue.append("\t").append("\"actionData\":[").append("\r\n");

@@ -54,10 +54,10 @@ public class MapToJson {
 		queue += "\t\t\t";
 		for(int i=0; i<size;){
 			temp = mapinfo_low[i];
-			// Bytes are signed, so negative values are shifted by 255 before output. For example,
-			// -1 becomes 254.
+			// Bytes are signed, so negative values are shifted by 256 before output. For example,
+			// -1 becomes 255.
 			if(temp < 0){
-				temp += 255;
+				temp += 256;
 			}
 			queue += temp;
 			if(i<size-1){
@@ -75,7 +75,7 @@ public class MapToJson {
 		for(int i=0; i<size;){
 			temp = low_transform[i];
 			if(temp < 0){
-				temp += 255;
+				temp += 256;
 			}
 			queue += temp;
 			if(i<size-1){
@@ -101,7 +101,7 @@ public class MapToJson {
 			for(int i=0; i<size;){
 				temp = mapinfo_high[i];
 				if(temp < 0){
-					temp += 255;
+					temp += 256;
 				}
 				queue += temp;
 				if(i<size-1){
@@ -120,7 +120,7 @@ public class MapToJson {
 			for(int i=0; i<size;){
 				temp = high_transform[i];
 				if(temp < 0){
-					temp += 255;
+					temp += 256;
 				}
 				queue += temp;
 				if(i<size-1){
@@ -141,7 +141,7 @@ public class MapToJson {
 		CTool.Read(mapblock2, size);// 障碍信息
 		for (int i = 0; i < size; i++) {
 			if (mapblock2[i] < 0)
-				mapblock[i] = mapblock2[i] + 255;
+				mapblock[i] = mapblock2[i] + 256;
 			else
 				mapblock[i] = mapblock2[i];
 			System.out.print(mapblock[i] + ", ");

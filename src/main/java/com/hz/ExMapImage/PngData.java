@@ -31,6 +31,7 @@ public class PngData {
 		idxPath = idxPath.replace('\\', '/');
 		idx = idxPath.lastIndexOf('/');
 		if(idx == -1){
+			CTool.CloseFile();
 			return result;
 		}
 		m_path = idxPath.substring(0, idx);
@@ -98,7 +99,7 @@ public class PngData {
 			// 创建文件夹，用此路径命名
 			temp = null;
 			prevOffset = 0;
-			f = new File(m_path + m_PathName[i]);
+			f = new File(m_path + "/" + m_PathName[i]);
 			f.mkdir();
 			f = null;
 			// Each pair is an image index and a cumulative end offset within the data file. The
@@ -116,7 +117,7 @@ public class PngData {
 					System.arraycopy(CMain.IEND, 0, buffer, buffer.length - 12, CMain.IEND.length);
 					
 					// 创建文件，名字用下标索引命名
-					f = new File(m_path + m_PathName[i] + "/" + imageIdx + ".png");
+					f = new File(m_path + "/" + m_PathName[i] + "/" + imageIdx + ".png");
 					FileOutputStream fos = new FileOutputStream(f);
 					fos.write(buffer);
 					fos.close();

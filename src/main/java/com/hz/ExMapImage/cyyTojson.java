@@ -7,6 +7,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 /**
  * Converts a binary script file into "<name>_cyy.json". The JSON goes only to that file; toJson
  * always returns null.
@@ -24,8 +26,9 @@ public class cyyTojson {
 			DataInputStream dis = new DataInputStream(fis);
 			byte[] xstr = new byte[6];
 			dis.read(xstr, 0, 5);
-			if(new String(xstr).equals("HANDY")){
+			if(!new String(xstr, 0, 5).equals("HANDY")){
 				System.out.println("文件格式错误");
+				dis.close();
 				return null;
 			}
 	        int version = dis.readShort();
@@ -34,27 +37,22 @@ public class cyyTojson {
 	        /**读取数字参数列表*/
 	        int n = dis.readInt();
 	        sb.append("\t\"numbers\":[\r\n");
-	        // The first entry is read unconditionally, so one string is consumed even when n is 0.
-	        sb.append("\t\t"+"\""+dis.readUTF()+"\"");
+	        // The first entry is read only when n is above 0.
+	        if(n>0)
+	        	sb.append("\t\t"+JSONObject.quote(dis.readUTF()));
 	        for(int i=1; i<n; i++){
-	        	sb.append(",\r\n"+"\t\t"+"\""+dis.readUTF()+"\"");
+	        	sb.append(",\r\n"+"\t\t"+JSONObject.quote(dis.readUTF()));
 	        }
 	        sb.append("\r\n\t],\r\n");
 	        /**读取字符串列表*/
 	        n = dis.readInt();
 	        sb.append("\t\"strings\":[\r\n");
-	        String first = dis.readUTF();
-	        // Only double quotes are escaped. Other characters are copied unchanged.
-	        if(first.indexOf("\"") !=-1){
-	        	first=first.replace("\"", "\\\"");
-	        }
-	        sb.append("\t\t"+"\""+first+"\"");
+	        // Quotes, backslashes and control characters are escaped.
+	        if(n>0)
+	        	sb.append("\t\t"+JSONObject.quote(dis.readUTF()));
 	        for(int i=1; i<n; i++){
 	        	String str = dis.readUTF();
-	        	if(str.indexOf("\"") !=-1){
-	        		str=str.replace("\"", "\\\"");
-	        	}
-	        	sb.append(",\r\n"+"\t\t"+"\""+str+"\"");
+	        	sb.append(",\r\n"+"\t\t"+JSONObject.quote(str));
 	        }
 	        sb.append("\r\n\t],\r\n");
 	        
@@ -83,7 +81,8 @@ public class cyyTojson {
 	        /**对应代码的行数*/
 	        size = lines.size();
 	        sb.append("\t\"lines\":[\r\n");
-	        sb.append("\t\t"+lines.get(0));
+	        if(size>0)
+	        	sb.append("\t\t"+lines.get(0));
 	        for (int i=1; i<size; i++){
 	        	sb.append(", ");
 	        	// A line break goes in before every tenth number.

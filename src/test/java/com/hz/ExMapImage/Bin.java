@@ -8,6 +8,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.json.JSONObject;
+import org.json.JSONParserConfiguration;
 
 /**
  * Builds a test input in the data files' layout (big-endian, strings with a two-byte length) and
@@ -93,8 +94,11 @@ class Bin
 		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
 	}
 
+	/**
+	 * Parses strictly, so unquoted text and trailing commas fail.
+	 */
 	static JSONObject json(File file) throws IOException
 	{
-		return new JSONObject(text(file));
+		return new JSONObject(text(file), new JSONParserConfiguration().withStrictMode(true));
 	}
 }

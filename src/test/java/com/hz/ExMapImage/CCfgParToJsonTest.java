@@ -19,7 +19,7 @@ public class CCfgParToJsonTest
 	/**
 	 * One cfg.par in the layout of the given version.
 	 */
-	private String par(int version) throws IOException
+	private String par(int version, int effects) throws IOException
 	{
 		Bin p = new Bin().b(5, 1, 2, 3, 4, 6, 7, 8);
 		if (version != 3)
@@ -32,7 +32,9 @@ public class CCfgParToJsonTest
 			p.i(0, 0);
 		p.i(1, 2, 3, 4, 5, 6, 7, 8, 9, 10).b(1).utf("sword").b(0, 0, 0, 0);
 		p.b(1, 2).s(7, 8).b(1).utf("tip").b(1, 1, 2, 3, 4, 5, 6, 7, 8).b(1).s(1, 2, 3);
-		p.b(1).utf("text").b(1).s(2, 5, 7, 1, 4, 0);
+		p.b(1).utf("text").b(effects);
+		for (int e = 0; e < effects; e++)
+			p.s(2, 5, 7, 1, 4, 0);
 		if (version == 3)
 		{
 			p.b(3);
@@ -45,7 +47,7 @@ public class CCfgParToJsonTest
 	@Test
 	public void version4WritesParJson() throws IOException
 	{
-		Bin.run("parToJson", par(4));
+		Bin.run("parToJson", par(4, 1));
 		JSONObject cfg = Bin.json(new File(dir.getRoot(), "cfg_par.json"));
 		assertEquals(5, cfg.getInt("infoDelay"));
 		assertEquals(-20, cfg.getInt("fightX"));
@@ -64,7 +66,7 @@ public class CCfgParToJsonTest
 	@Test
 	public void version1ReadsFourIntsAfterShadowColor() throws IOException
 	{
-		Bin.run("parToJson", par(1), "-v", "1");
+		Bin.run("parToJson", par(1, 1), "-v", "1");
 		JSONObject cfg = Bin.json(new File(dir.getRoot(), "cfg_par.json"));
 		assertEquals(9, cfg.getInt("battleinMaxStep"));
 		assertEquals(400, cfg.getInt("expandColor1"));
@@ -74,9 +76,20 @@ public class CCfgParToJsonTest
 	}
 
 	@Test
+	public void noEffectsLeavesNoTrailingComma() throws IOException
+	{
+		for (String version : new String[] { "1", "4" })
+		{
+			Bin.run("parToJson", par(Integer.parseInt(version), 0), "-v", version);
+			JSONObject cfg = Bin.json(new File(dir.getRoot(), "cfg_par.json"));
+			assertEquals("[\"text\"]", cfg.getJSONArray("textInfo").toString());
+		}
+	}
+
+	@Test
 	public void version3KeepsListsAndIndexesRects() throws IOException
 	{
-		Bin.run("parToJson", par(3), "-v", "3");
+		Bin.run("parToJson", par(3, 1), "-v", "3");
 		JSONObject cfg = Bin.json(new File(dir.getRoot(), "cfg.json"));
 		assertEquals(-20, cfg.getInt("FIGHT_X"));
 		assertEquals(10, cfg.getJSONArray("colors").getInt(9));

@@ -18,10 +18,10 @@ public class CHelpToJsonTest
 	@Test
 	public void readsPlainHelpFile() throws IOException
 	{
-		Bin bin = new Bin().utf("\"按5确定\"", "\"v1.0\"");
+		Bin bin = new Bin().utf("按5\"确定\"\n", "v1.0");
 		Bin.run("HelpToJson", bin.save(new File(dir.getRoot(), "help.bin"), false));
 		JSONObject help = Bin.json(new File(dir.getRoot(), "help.json"));
-		assertEquals("按5确定", help.getString("help"));
+		assertEquals("按5\"确定\"\n", help.getString("help"));
 		assertEquals("v1.0", help.getString("about"));
 	}
 }

@@ -26,7 +26,7 @@ public class CItemToJsonTest
 
 	private static void item(Bin bin, int index, int kind, String sprite, String content) throws IOException
 	{
-		bin.s(index).b(kind).utf("物" + index, "c:\\x").i(100 + index).utf(sprite, content);
+		bin.s(index).b(kind).utf("物" + index, "c:\\x \"y\"\n").i(100 + index).utf(sprite, content);
 	}
 
 	@Test
@@ -36,7 +36,7 @@ public class CItemToJsonTest
 		item(bin, 3, CItem.ITEM_ARMING, "9 9", "9 2 1 0 3 1 2 15 4 8 7");
 		JSONObject arming = convert(bin).getJSONObject("3");
 		assertEquals("物3", arming.getString("name"));
-		assertEquals("c:\\x", arming.getString("info"));
+		assertEquals("c:\\x \"y\"\n", arming.getString("info"));
 		assertEquals(103, arming.getInt("price"));
 		assertFalse(arming.has("animeidx"));
 		assertEquals(9, arming.getInt("icon"));

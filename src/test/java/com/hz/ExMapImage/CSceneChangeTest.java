@@ -20,7 +20,7 @@ public class CSceneChangeTest
 	public void writesSceneAndScripts() throws IOException
 	{
 		Bin bin = new Bin().s(1, 2).utf("1,2/3,4;").b(1).utf("`1 \"a=1\"");
-		bin.b(1, 3).s(10, 20).utf("`47 \"a&&b\";`48").b(1).utf("\"npc\"").b(0, 1).utf("\"img\"", "1 2;3 4", "ctl").b(2, 3, 4);
+		bin.b(1, 3).s(10, 20).utf("`47 \"a&&b\";`48").b(1).utf("npc").b(0, 1).utf("img", "1 2;3 4", "ctl").b(2, 3, 4);
 		bin.b(1, 0, 1).s(1, 2, 3, 4).utf("").b(1, 7, 0, 1).utf("`26");
 		Bin.run("sceneDataToJson", bin.save(new File(dir.getRoot(), "s1.sce"), true));
 		String syy = Bin.text(new File(dir.getRoot(), "s1_cd.syy"));
@@ -32,6 +32,7 @@ public class CSceneChangeTest
 		assertEquals("[[1,2],[3,4]]", scene.getJSONArray("monster").toString());
 		JSONObject sprite = scene.getJSONArray("sprite").getJSONObject(0);
 		assertEquals("[[1,2],[3,4]]", sprite.getJSONArray("serial").toString());
+		assertEquals("img", sprite.getString("image"));
 		assertEquals("ctl", sprite.getString("control"));
 		assertEquals(4, scene.getJSONArray("collide").getJSONObject(0).getInt("height"));
 		assertEquals(1, scene.getJSONArray("event").getJSONObject(0).getInt("command"));
@@ -41,7 +42,7 @@ public class CSceneChangeTest
 	public void sceneWithoutMainBlockParses() throws IOException
 	{
 		Bin bin = new Bin().s(1, 2).utf("").b(1).utf("");
-		bin.b(1, 3).s(10, 20).utf("").b(1).utf("\"npc\"").b(0, 1).utf("\"img\"", "", "ctl").b(2, 3, 4, 0, 0);
+		bin.b(1, 3).s(10, 20).utf("").b(1).utf("npc").b(0, 1).utf("img", "", "ctl").b(2, 3, 4, 0, 0);
 		Bin.run("sceneDataToJson", bin.save(new File(dir.getRoot(), "s3.sce"), true));
 		JSONObject scene = Bin.json(new File(dir.getRoot(), "s3_sc.json"));
 		assertEquals(1, scene.getInt("cansave"));

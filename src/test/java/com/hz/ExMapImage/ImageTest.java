@@ -86,8 +86,8 @@ public class ImageTest
 	{
 		byte[] a0 = body(0, 10), a1 = body(0, 200, 7), b5 = body(0, 77);
 		new Bin().raw(a0).raw(a1).save(new File(dir.getRoot(), "_a.data"), false);
-		new Bin().raw(b5).save(new File(dir.getRoot(), "_b.data"), false);
-		Bin idx = new Bin().b(2).utf("/a").s(2).utf("/b").s(1);
+		new Bin().raw(b5).save(new File(dir.getRoot(), "b.data"), false);
+		Bin idx = new Bin().b(2).utf("/a").s(2).utf("b").s(1);
 		idx.i(0, a0.length, 1, a0.length + a1.length, 5, b5.length);
 		Bin.run("PngData", idx.save(new File(dir.getRoot(), "idx.bin"), true));
 		assertEquals(10, ImageIO.read(new File(dir.getRoot(), "a/0.png")).getRaster().getSample(0, 0, 0));

@@ -25,11 +25,11 @@ public class MapToJsonTest
 	@Test
 	public void writesLayersAndSprites() throws IOException
 	{
-		Bin bin = new Bin().i(2, 2).b(3).b(1, -1, 3, 4).b(0, 0, 0, 2).b(5, 6, 7, 8).b(0, 0, 1, 0);
+		Bin bin = new Bin().i(2, 2).b(3).b(1, -1, -128, 4).b(0, 0, 0, 2).b(5, 6, 7, 8).b(0, 0, 1, 0);
 		bin.b(0, 0, 0, 0).s(1).s(10, 20, 3, 1, 2);
 		JSONObject map = convert(bin);
 		assertEquals(2, map.getInt("col"));
-		assertEquals("[1,254,3,4]", map.getJSONObject("low").getJSONArray("data").toString());
+		assertEquals("[1,255,128,4]", map.getJSONObject("low").getJSONArray("data").toString());
 		assertEquals(2, map.getJSONObject("low").getJSONArray("trans").getInt(3));
 		assertEquals("[5,6,7,8]", map.getJSONObject("high").getJSONArray("data").toString());
 		assertEquals(1, map.getJSONObject("high").getJSONArray("trans").getInt(2));
