@@ -17,18 +17,18 @@ public class ChangeAnimationData {
 	/**
 	 * 将动画数据文件转换为JSON文件
 	 */
-	public void change(String FileName){
+	public void change(String path){
 		try {
-			int dotPos = FileName.lastIndexOf('.');
-			String ExName = FileName.substring(dotPos+1, FileName.length());
+			int dotPos = path.lastIndexOf('.');
+			String extension = path.substring(dotPos+1);
 			// Only a backslash counts as a separator here. This base name prefixes every atlas key
 			// and the atlas png name.
-			String fileName = FileName.substring(FileName.lastIndexOf('\\')+1, dotPos);
+			String baseName = path.substring(path.lastIndexOf('\\')+1, dotPos);
 			// The extension is compared case-sensitively. Only "sp3" adds a leading type short to
 			// each collision and point record.
-			boolean issp3 = ExName.equals("sp3");
+			boolean issp3 = extension.equals("sp3");
 			
-			File file = new File(FileName);
+			File file = new File(path);
 			FileInputStream fis = new FileInputStream(file);
 			DataInputStream input = new DataInputStream(fis);
 			
@@ -44,32 +44,32 @@ public class ChangeAnimationData {
 			* 读取IMG资源信息
 			*/
 			int imgNum = input.readInt();
-			String imgDtae = new StringBuffer("{\"file\":\"").append("").append(fileName).append(".png\",\"frames\":").append("{\r\n").toString();
+			String imgData = "{\"file\":\"" + baseName + ".png\",\"frames\":{\r\n";
 			// Each image rect is four shorts, written as x, y, w, h. Offsets are always 0, and the
 			// source size repeats w and h. For example, record (10,20,32,16) at index 0 of "hero"
 			// gives "hero_0":{"x":10,"y":20,"w":32,"h":16,...}.
 			for(int i=0; i<imgNum; i++){
-				int t = input.readShort();
-				int b = input.readShort();
-				int l = input.readShort();
-				int r = input.readShort();
-				imgDtae += new StringBuffer("\"").append(fileName).append("_").append(i).append("\":{")
-				.append("\"x\":").append(t).append(",")
-				.append("\"y\":").append(b).append(",")
-				.append("\"w\":").append(l).append(",")
-				.append("\"h\":").append(r).append(",")
+				int x = input.readShort();
+				int y = input.readShort();
+				int w = input.readShort();
+				int h = input.readShort();
+				imgData += new StringBuffer("\"").append(baseName).append("_").append(i).append("\":{")
+				.append("\"x\":").append(x).append(",")
+				.append("\"y\":").append(y).append(",")
+				.append("\"w\":").append(w).append(",")
+				.append("\"h\":").append(h).append(",")
 				.append("\"offX\":").append(0).append(",")
 				.append("\"offY\":").append(0).append(",")
-				.append("\"sourceW\":").append(l).append(",")
-				.append("\"sourceH\":").append(r)
+				.append("\"sourceW\":").append(w).append(",")
+				.append("\"sourceH\":").append(h)
 				.append("}").toString();
 				if (i<imgNum-1) {
-					imgDtae += new StringBuffer(",\r\n").toString();
+					imgData += ",\r\n";
 				} else {
-					imgDtae += new StringBuffer("\r\n").toString();
+					imgData += "\r\n";
 				}
 			}
-			imgDtae += "}}";
+			imgData += "}}";
 			/**
 			 * 读取Frame资源信息
 			 */
@@ -81,8 +81,8 @@ public class ChangeAnimationData {
 				// in the order tiles, collisions, points. The stream has no markers, so read order
 				// must match the file layout exactly.
 				int tilecount = input.readInt();
-				int CollisionCount = input.readInt();
-				int PointCount = input.readInt();
+				int collisionCount = input.readInt();
+				int pointCount = input.readInt();
 				queue.append("\t\t\t").append("\"t\":").append(input.readShort()).append(",").append("\r\n");
 				queue.append("\t\t\t").append("\"b\":").append(input.readShort()).append(",").append("\r\n");
 				queue.append("\t\t\t").append("\"l\":").append(input.readShort()).append(",").append("\r\n");
@@ -110,10 +110,10 @@ public class ChangeAnimationData {
 				/**
 				 * 这里不为空，为碰撞分割区
 				 */
-				if (CollisionCount > 0) {
+				if (collisionCount > 0) {
 					queue.append(",\r\n");
 					queue.append("\t\t\t").append("\"collisionData\":[").append("\r\n");
-					for(int j=0; j<CollisionCount; j++){
+					for(int j=0; j<collisionCount; j++){
 						queue.append("\t\t\t\t").append("{");
 						// In sp3 a collision record is 5 shorts (10 bytes); otherwise it is 4
 						// shorts.
@@ -124,7 +124,7 @@ public class ChangeAnimationData {
 						queue.append("\"y\":").append(input.readShort()).append(",");
 						queue.append("\"w\":").append(input.readShort()).append(",");
 						queue.append("\"h\":").append(input.readShort());
-						if (j==CollisionCount-1) {
+						if (j==collisionCount-1) {
 							queue.append("}\r\n");
 						} else {
 							queue.append("},\r\n");
@@ -136,17 +136,17 @@ public class ChangeAnimationData {
 				/**
 				 * 这里不为空，为点数据分割区（挂点数据）
 				 */
-				if (PointCount > 0) {
+				if (pointCount > 0) {
 					queue.append(",\r\n");
 					queue.append("\t\t\t").append("\"pointData\":[").append("\r\n");
-					for(int j=0; j<PointCount; j++){
+					for(int j=0; j<pointCount; j++){
 						queue.append("\t\t\t\t").append("{");
 						if (issp3) {
 							queue.append("\"type\":").append(input.readShort()).append(",");
 						}
 						queue.append("\"x\":").append(input.readShort()).append(",");
 						queue.append("\"y\":").append(input.readShort());
-						if (j==PointCount-1) {
+						if (j==pointCount-1) {
 							queue.append("}\r\n");
 						} else {
 							queue.append("},\r\n");
@@ -174,11 +174,11 @@ public class ChangeAnimationData {
 				for(int i=0; i<anNum; i++){
 					queue.append("\t\t").append("{").append("\r\n");
 					int anCount = input.readInt();
-					// A nonzero frameLen means every action entry carries its own delay short.
+					// A nonzero delay means every action entry carries its own delay short.
 					// Zero means only idx is read. The byte itself is emitted as the action's
 					// "delay".
-					byte frameLen = input.readByte();
-					queue.append("\t\t\t").append("\"delay\":").append(frameLen).append(",").append("\r\n");
+					byte delay = input.readByte();
+					queue.append("\t\t\t").append("\"delay\":").append(delay).append(",").append("\r\n");
 					queue.append("\t\t\t").append("\"trans\":").append(input.readInt());
 					if (anCount>0) {
 						queue.append(",\r\n");
@@ -186,7 +186,7 @@ public class ChangeAnimationData {
 						for(int j=0;j<anCount;j++){
 							queue.append("\t\t\t\t").append("{");
 							queue.append("\"idx\":").append(input.readShort());
-							if (frameLen!=0) {
+							if (delay!=0) {
 								queue.append(",").append("\"delay\":").append(input.readShort());
 							}
 							if (j==anCount-1) {
@@ -220,17 +220,17 @@ public class ChangeAnimationData {
 			
 			// The directory is kept and the extension dropped. For example, "C:\a\hero.sp3" gives
 			// "C:\a\hero_sp.json" and "C:\a\hero.json".
-			String newPath = FileName.substring(0, dotPos);
+			String newPath = path.substring(0, dotPos);
 
-			OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(new File(new StringBuffer(String.valueOf(newPath)).append("_sp.json").toString())), "UTF-8");
+			OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(new File(newPath + "_sp.json")), "UTF-8");
 			out.write(queue.toString());
 			out.flush();
 			out.close();
 			out = null;
 			System.out.println("newPath:"+newPath);
-			File file2 = new File(new StringBuffer(String.valueOf(newPath)).append(".json").toString());
+			File file2 = new File(newPath + ".json");
 			out = new OutputStreamWriter( new FileOutputStream(file2), "UTF-8");
-			out.write(imgDtae.toCharArray());
+			out.write(imgData.toCharArray());
 			out.flush();
 			out.close();
 			out = null;
