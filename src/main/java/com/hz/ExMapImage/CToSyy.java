@@ -31,15 +31,15 @@ public class CToSyy {
 		sb.append("function ").append(name).append("() {\r\n");
 		// Indent depth of the emitted line. It starts at 1 inside the function. if, switch, case
 		// and default raise it; closers and "break;" lower it.
-		int offet = 1;
+		int depth = 1;
 		// argument positions that are passed through as raw strings (with backslashes escaped)
 		ArrayList opNeed = new ArrayList();
 		for(int i=0;i<len;i++) {
 			String cmd[] = src[i];
 			
 			// When false, the line opens a block and is printed one tab left of the block's
-			// content (offet-1).
-			boolean indert = true;
+			// content (depth-1).
+			boolean indent = true;
 			String finalString = null;
 			// Branches on the hash of the whole first token, so a token matches only if every
 			// character, including its first and last, is the same.
@@ -71,43 +71,43 @@ public class CToSyy {
 			case 34517449:
 				finalString = "}";
 				// The depth drops before indenting, so "}" lines up with its opener.
-				offet--;
+				depth--;
 				break;
 			case -679628765:
 				finalString = "default:";
-				offet++;
-				indert = false;
+				depth++;
+				indent = false;
 				break;
 			case -1244425279:
 				finalString = cmd[1];
 				break;
 			case -1270569563:
 				finalString = "break;";
-				offet--;
+				depth--;
 				break;
 			case 1116995:
 				finalString = "if(#A) {";
-				String abc = cmd[1].substring(1,cmd[1].length()-1);
-				abc = ReplaceVar(abc,true);
-				finalString = finalString.replaceAll("#A", abc);
-				offet++;
-				indert = false;
+				String expr = cmd[1].substring(1,cmd[1].length()-1);
+				expr = ReplaceVar(expr,true);
+				finalString = finalString.replaceAll("#A", expr);
+				depth++;
+				indent = false;
 				break;
 			case 1617110284:
 				finalString = "switch(#A) {";
-				abc = cmd[1].substring(1,cmd[1].length()-1);
-				abc = ReplaceVar(abc,true);
-				finalString = finalString.replaceAll("#A", abc);
-				offet++;
-				indert = false;
+				expr = cmd[1].substring(1,cmd[1].length()-1);
+				expr = ReplaceVar(expr,true);
+				finalString = finalString.replaceAll("#A", expr);
+				depth++;
+				indent = false;
 				break;
 			case 1067823120:
 				finalString = "case #A:";
-				abc = cmd[1];
-				abc = ReplaceVar(abc,true);
-				finalString = finalString.replaceAll("#A", abc);
-				offet++;
-				indert = false;
+				expr = cmd[1];
+				expr = ReplaceVar(expr,true);
+				finalString = finalString.replaceAll("#A", expr);
+				depth++;
+				indent = false;
 				break;
 			default:
 				// 1-based positions in cmd whose values skip ReplaceVar and only get backslashes
@@ -176,20 +176,20 @@ public class CToSyy {
 						continue;
 					boolean need_replace = false;
 					for(int k=0;k<opNeed.size();k++) {
-						Integer kk = (Integer)opNeed.get(k);
-						if(kk.intValue()==j) {
+						Integer pos = (Integer)opNeed.get(k);
+						if(pos.intValue()==j) {
 							need_replace = true;
 							// Walks backslashes from the end, so an insertion never shifts
 							// positions still to be visited. For example a\b becomes a\\b.
 							int ser = val.lastIndexOf("\\",val.length());
 							if(ser!=-1) {
-								StringBuffer xx = new StringBuffer(val);
+								StringBuffer escaped = new StringBuffer(val);
 								while(ser!=-1) {
-									xx.insert(ser, "\\");
+									escaped.insert(ser, "\\");
 									ser--;
 									ser = val.lastIndexOf("\\",ser);
 								}
-								val = xx.toString();
+								val = escaped.toString();
 							}
 							break;
 						}
@@ -210,7 +210,7 @@ public class CToSyy {
 				finalString = finalString.replace("#A", params.toString());
 				break;
 			}
-			addOffet(sb,indert?offet:offet-1);
+			addIndent(sb,indent?depth:depth-1);
 			sb.append(finalString);
 			// No newline after the last command; the closing "\r\n}" supplies it.
 			if(i<len-1)
@@ -221,8 +221,8 @@ public class CToSyy {
 		return sb.toString();
 	}
 
-	public void addOffet(StringBuffer sb,int offet) {
-		for(int i=0;i<offet;i++) {
+	public void addIndent(StringBuffer sb,int depth) {
+		for(int i=0;i<depth;i++) {
 			sb.append("\t");
 		}
 	}
