@@ -40,9 +40,9 @@ public class CEventToJson
 				
 				if (command != null)
 				{
-					String command345 = tosyy.change(command, "event" + eventindex);
+					String function = tosyy.change(command, "event" + eventindex);
 					
-					syy += command345 + "\r\n\r\n";
+					syy += function + "\r\n\r\n";
 				}
 			}
 		}
@@ -58,12 +58,12 @@ public class CEventToJson
 		}
 		else
 		{
-			syy += load2(path.substring(0, pos) + "/eevent.bin");
+			syy += loadEevent(path.substring(0, pos) + "/eevent.bin");
 		}
 		
 		try
 		{
-			OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(new File(path.substring(0, path.lastIndexOf('.'))+"")), "UTF-8");
+			OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(new File(path.substring(0, path.lastIndexOf('.')))), "UTF-8");
 	        char[] data = syy.toCharArray();
 	        
 	        out.write(data);
@@ -95,7 +95,7 @@ public class CEventToJson
 	/**
 	 * eevent.bin变Syy文本
 	 */
-	private String load2(String path)
+	private String loadEevent(String path)
 	{
 		String content = "";		
 		CToSyy tosyy = new CToSyy();
@@ -103,16 +103,16 @@ public class CEventToJson
 		CTool.OpenFile(path);
 		
 		short size = CTool.readShort();
-		short[] IdArray2 = new short[size];
+		short[] ids = new short[size];
 		
 		for (int i=0; i<size; i++)
-			IdArray2[i] = CTool.readShort();
+			ids[i] = CTool.readShort();
 		
-		for (int i=0; i<IdArray2.length; i++)
+		for (int i=0; i<ids.length; i++)
 		{
 			String[][] command = CTool.ReadCommandArray();
-			String command345 = tosyy.change(command, "event" + IdArray2[i]);
-			content += command345 + "\r\n\r\n";
+			String function = tosyy.change(command, "event" + ids[i]);
+			content += function + "\r\n\r\n";
 		}
 
 		CTool.CloseFile();

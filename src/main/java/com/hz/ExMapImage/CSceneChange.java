@@ -60,22 +60,22 @@ public class CSceneChange
 		}
 		// "cansave" is always written, whether or not the optional "monster" key came before it.
 		queue += "\t\"cansave\":"+CTool.ReadByte();
-		String[][] Beforecommand = CTool.ReadCommandArray();
+		String[][] mainCommand = CTool.ReadCommandArray();
 		String script = "";
 		String srcScript = "";
 		CToSyy tosyy = new CToSyy();
 		// Every command block goes through both converters, and each result is followed by a blank
 		// line. The scene's own block is named "main".
-		if(Beforecommand != null)
+		if(mainCommand != null)
 		{
 			queue += ",\r\n\t\"command\":1";
-			String command345 = tosyy.change(Beforecommand, "main");
-			command345 += "\r\n\r\n";
-			script += command345;
+			String function = tosyy.change(mainCommand, "main");
+			function += "\r\n\r\n";
+			script += function;
 			
-			command345 = tosyy.change2(Beforecommand, "main");
-			command345 += "\r\n\r\n";
-			srcScript += command345;
+			function = tosyy.change2(mainCommand, "main");
+			function += "\r\n\r\n";
+			srcScript += function;
 		}
 		
 		// Counts are signed bytes, so a stored count above 127 reads as negative and the section
@@ -101,12 +101,12 @@ public class CSceneChange
 				if(action != null)
 				{
 					queue += "\t\t\t\"command\":1,\r\n";
-					String command345 = tosyy.change(action, "sprite"+index);
-					command345 += "\r\n\r\n";
-					script += command345;
-					command345 = tosyy.change2(action, "sprite"+index);
-					command345 += "\r\n\r\n";
-					srcScript += command345;
+					String function = tosyy.change(action, "sprite"+index);
+					function += "\r\n\r\n";
+					script += function;
+					function = tosyy.change2(action, "sprite"+index);
+					function += "\r\n\r\n";
+					srcScript += function;
 				}
 				byte type = CTool.ReadByte();
 				queue += "\t\t\t\"type\":" + type + ",\r\n";
@@ -116,8 +116,8 @@ public class CSceneChange
 				queue += "\t\t\t\"turn\":" + turn + ",\r\n";
 				byte state = CTool.ReadByte();
 				queue += "\t\t\t\"state\":" + state + ",\r\n";
-				String Image = CTool.readUTF();
-				queue += "\t\t\t\"image\":" + JSONObject.quote(Image) + ",\r\n";
+				String image = CTool.readUTF();
+				queue += "\t\t\t\"image\":" + JSONObject.quote(image) + ",\r\n";
 				String[][] serial = CTool.ReadCommandArray();
 				if(serial != null)
 				{
@@ -175,12 +175,12 @@ public class CSceneChange
 				if(command != null)
 				{
 					queue += ",\r\n\t\t\t\"command\":1\r\n";
-					String command345 = tosyy.change(command, "collide"+index);
-					command345 += "\r\n\r\n";
-					script += command345;
-					command345 = tosyy.change2(command, "collide"+index);
-					command345 += "\r\n\r\n";
-					srcScript += command345;
+					String function = tosyy.change(command, "collide"+index);
+					function += "\r\n\r\n";
+					script += function;
+					function = tosyy.change2(command, "collide"+index);
+					function += "\r\n\r\n";
+					srcScript += function;
 				}
 				if(i==0)
 					queue += "\t\t}\r\n";
@@ -214,12 +214,12 @@ public class CSceneChange
 				if(command != null)
 				{
 					queue += ",\r\n\t\t\"command\":1\r\n";
-					String command345 = tosyy.change(command, "event"+index);
-					command345 += "\r\n\r\n";
-					script += command345;
-					command345 = tosyy.change2(command, "event"+index);
-					command345 += "\r\n\r\n";
-					srcScript += command345;
+					String function = tosyy.change(command, "event"+index);
+					function += "\r\n\r\n";
+					script += function;
+					function = tosyy.change2(command, "event"+index);
+					function += "\r\n\r\n";
+					srcScript += function;
 				}
 				queue += "\t\t}\r\n";
 			}
