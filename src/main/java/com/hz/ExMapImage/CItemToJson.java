@@ -98,14 +98,14 @@ public class CItemToJson
 		String[] addRootConst2 = { "hpMax", "mpMax", "act", "ad", "evi", "violence", "speed", "hit", "exp", "god", "fetch" };
 		String json = "{\r\n";
 		CTool.OpenFile(path);
-		short temp = 0;
+		short index = 0;
 		// A count of zero still produces a valid empty object.
 		int nLen = CTool.readShort();
 		for (int j, i = 0; i < nLen; ++i)
 		{
-			temp = CTool.readShort();
-			json += "\t\"" + temp + "\":{\r\n";
-			json += "\t\t\"index\":" + temp + ",\r\n";
+			index = CTool.readShort();
+			json += "\t\"" + index + "\":{\r\n";
+			json += "\t\t\"index\":" + index + ",\r\n";
 			byte type = CTool.ReadByte();
 			json += "\t\t\"kind\":" + type + ",\r\n";
 			String name = CTool.readUTF();
@@ -157,7 +157,7 @@ public class CItemToJson
 						for (j = ARMING_PROPERTYEX; j < size; j += 2)
 						{
 							json += "\t\t\t{";
-							json += "\"key\":\"" + addRootConst2[content[j + 0]] + "\", ";
+							json += "\"key\":\"" + addRootConst2[content[j]] + "\", ";
 							json += "\"value\":" + content[j + 1];
 							// Comma only between entries, none after the last.
 							if (j + 2 < size)
@@ -196,7 +196,7 @@ public class CItemToJson
 							for (j = PROPERTY_EX; j < size; j += 2)
 							{
 								json += "\t\t\t{";
-								json += "\"key\":\"" + addRootConst2[content[j + 0]] + "\", ";
+								json += "\"key\":\"" + addRootConst2[content[j]] + "\", ";
 								json += "\"value\":" + content[j + 1];
 								if (j + 2 < size)
 								{
@@ -243,21 +243,20 @@ public class CItemToJson
 				}
 				case ITEM_SKILL:
 				{
-					// Literal positions match SKILL_TYPE..SKILL_CURLEVEL. Content needs at least
-					// 10 shorts here.
-					int _type = content[1];
+					// Content needs at least 10 shorts here.
+					int _type = content[SKILL_TYPE];
 					json += "\t\t\"type\":" + _type + ",\r\n";
-					json += "\t\t\"targetNum\":" + content[2] + ",\r\n";
+					json += "\t\t\"targetNum\":" + content[SKILL_TARGET_NUM] + ",\r\n";
 					// Fixed at 0, so the base entry always uses the first addRootConst1 key.
 					int _idx = 0;
-					int _effect = content[3];
-					int _double = content[4];
+					int _effect = content[SKILL_ATTACK];
+					int _double = content[SKILL_DOUBLE];
 
-					json += "\t\t\"expendType\":" + content[5] + ",\r\n";
-					json += "\t\t\"expend\":" + content[6] + ",\r\n";
-					int _express = content[7];
+					json += "\t\t\"expendType\":" + content[SKILL_EXPEND_TYPE] + ",\r\n";
+					json += "\t\t\"expend\":" + content[SKILL_EXPEND] + ",\r\n";
+					int _express = content[SKILL_EXPRESSION];
 					json += "\t\t\"nextLv\":" + content[SKILL_NEXT_LEVEL_IDX] + ",\r\n";
-					json += "\t\t\"curLv\":" + content[9] + ",\r\n";
+					json += "\t\t\"curLv\":" + content[SKILL_CURLEVEL] + ",\r\n";
 					// Opened without a newline; each entry supplies its own leading "\r\n".
 					json += "\t\t\"addPro\":[";
 
@@ -285,7 +284,7 @@ public class CItemToJson
 								json += ",";
 							}
 							json += "\r\n\t\t\t{";
-							json += "\"key\":\"" + addRootConst2[content[j + 0]] + "\", ";
+							json += "\"key\":\"" + addRootConst2[content[j]] + "\", ";
 							json += "\"value\":" + content[j + 1];
 							json += "}";
 						}
@@ -295,8 +294,8 @@ public class CItemToJson
 				}
 				case ITEM_SPECIAL:
 				{
-					json += "\t\t\"trigger\":" + content[1] + ",\r\n";
-					json += "\t\t\"sale\":" + content[2] + "\r\n";
+					json += "\t\t\"trigger\":" + content[SPECIAL_TRIGGER] + ",\r\n";
+					json += "\t\t\"sale\":" + content[SPECIAL_SALE] + "\r\n";
 					break;
 				}
 				}
