@@ -26,8 +26,7 @@ public class CMain
 		if (args.length != 0)
 		{
 			m_version = 4;
-			String str = "size:" + args.length;
-			System.out.println(str);
+			System.out.println("size:" + args.length);
 			// Options are scanned from index 2 so the path is never read as an option; "-v" takes
 			// the next argument as the version.
 			for (int i = 2; i < args.length; i++)
@@ -111,24 +110,24 @@ public class CMain
 				
 				break;
 			case -278387946://ItemToJson
-				CItemToJson ptj3 = new CItemToJson();
-				ptj3.load(args[1]);
+				CItemToJson itj = new CItemToJson();
+				itj.load(args[1]);
 				break;
 			case -1877844823://MapDataToJson
 				MapToJson mtj = new MapToJson();
 				mtj.LoadMap(args[1]);
 				break;
 			case 1797842205://EventToJson 
-				CEventToJson ptj4 = new CEventToJson();
-				ptj4.load(args[1]);
+				CEventToJson etj = new CEventToJson();
+				etj.load(args[1]);
 				break;
 			case -1308639224://TaskToJson 
-				CTaskToJson ptj5 = new CTaskToJson();
-				ptj5.load(args[1]);
+				CTaskToJson ttj = new CTaskToJson();
+				ttj.load(args[1]);
 				break;
 			case -1057547068://HelpToJson
-				CHelpToJson ptj6 = new CHelpToJson();
-				ptj6.load(args[1]);
+				CHelpToJson htj = new CHelpToJson();
+				htj.load(args[1]);
 				break;
 			case 1232302419://PngData
 				PngData pd = new PngData();
@@ -166,34 +165,32 @@ public class CMain
 	{
 		try
 		{
-			String path2 = "/Users/user/Documents/workspace/Android_Rpg_tstd/assets/320480";
+			String root = "/Users/user/Documents/workspace/Android_Rpg_tstd/assets/320480";
 			int j = 0;
 			for (int i = 0; i < m_PathName.length; i++)
 			{
 				String newPath = m_PathName[i].replaceAll("/", "@");
-				newPath = path2 + "/" + newPath + ".data";
-				File file2 = new File(newPath);
-				FileInputStream is = new FileInputStream(file2);
+				newPath = root + "/" + newPath + ".data";
+				FileInputStream is = new FileInputStream(new File(newPath));
 				// index entries come in pairs: image id, then end offset inside the data file
 				for (; j < (i + 1 < m_OffsetLen.length ? m_OffsetLen[i + 1] : m_ImageIndex.length); j += 2)
 				{
-					int pos33 = m_ImageIndex[j + 1];
+					int length = m_ImageIndex[j + 1];
 					// The first entry of each file uses its end offset as its size; later ones
 					// subtract the previous end. E.g. ends 100, 250 give sizes 100 and 150.
 					if (j != m_OffsetLen[i])
 					{
-						pos33 -= m_ImageIndex[j - 1];
+						length -= m_ImageIndex[j - 1];
 					}
 					// png signature + chunk data + IEND chunk
-					byte[] buffer = new byte[pos33 + 20];
+					byte[] buffer = new byte[length + PNGHEAD.length + IEND.length];
 					// Chunk data goes after the signature. Reads are sequential, so entries must
 					// follow the file's order.
-					is.read(buffer, 8, pos33);
+					is.read(buffer, PNGHEAD.length, length);
 					System.arraycopy(PNGHEAD, 0, buffer, 0, PNGHEAD.length);
-					System.arraycopy(IEND, 0, buffer, buffer.length - 12, IEND.length);
-					String kk = path2 + "/output/" + m_PathName[i] + m_ImageIndex[j] + ".png";
-					File f4 = new File(kk);
-					FileOutputStream fos = new FileOutputStream(f4);
+					System.arraycopy(IEND, 0, buffer, buffer.length - IEND.length, IEND.length);
+					String pngPath = root + "/output/" + m_PathName[i] + m_ImageIndex[j] + ".png";
+					FileOutputStream fos = new FileOutputStream(new File(pngPath));
 					fos.write(buffer, 0, buffer.length);
 					fos.flush();
 					fos.close();
@@ -218,7 +215,7 @@ public class CMain
 		// If the file does not open, the index arrays stay unset.
 		if (CTool.OpenFile(binName) == true)
 		{
-			int num = (int) CTool.ReadByte();
+			int num = CTool.ReadByte();
 			m_PathName = new String[num];
 			m_OffsetLen = new int[num];
 

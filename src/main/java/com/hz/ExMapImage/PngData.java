@@ -108,13 +108,12 @@ public class PngData {
 				imageIdx = m_ImageIndex[j];
 				// 截取一张PNG图片
 				offset = m_ImageIndex[j + 1];
-				// The body goes in at offset 8, after CMain.PNGHEAD. CMain.IEND fills the last 12
-				// bytes.
-				buffer = new byte[offset - prevOffset + 20];
+				// The body goes in after CMain.PNGHEAD, and CMain.IEND fills the end.
+				buffer = new byte[offset - prevOffset + CMain.PNGHEAD.length + CMain.IEND.length];
 				try {
-					fis.read(buffer, 8, offset - prevOffset);
+					fis.read(buffer, CMain.PNGHEAD.length, offset - prevOffset);
 					System.arraycopy(CMain.PNGHEAD, 0, buffer, 0, CMain.PNGHEAD.length);
-					System.arraycopy(CMain.IEND, 0, buffer, buffer.length - 12, CMain.IEND.length);
+					System.arraycopy(CMain.IEND, 0, buffer, buffer.length - CMain.IEND.length, CMain.IEND.length);
 					
 					// 创建文件，名字用下标索引命名
 					f = new File(m_path + "/" + m_PathName[i] + "/" + imageIdx + ".png");
