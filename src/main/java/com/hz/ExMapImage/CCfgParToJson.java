@@ -100,13 +100,12 @@ public class CCfgParToJson {
 		sb.append("],\r\n");
 		
 		
-		// Despite the name, the count comes from the file.
-		int MAXEQUIP = CTool.ReadByte();
-		if (MAXEQUIP > 0) {
+		int equipCount = CTool.ReadByte();
+		if (equipCount > 0) {
 			sb.append("\t\"equipName\":[\r\n");
-			for (int i = 0; i < MAXEQUIP; i++) {
+			for (int i = 0; i < equipCount; i++) {
 				sb.append("\t\t").append(JSONObject.quote(CTool.readUTF()));
-				if (i < MAXEQUIP-1) {
+				if (i < equipCount-1) {
 					sb.append(", \r\n");
 				} else {
 					sb.append("\r\n");
@@ -345,9 +344,9 @@ public class CCfgParToJson {
 			colors.add(new Integer(CTool.readInt()));
 		}
 		cfg.put("colors", colors);
-		int MAXEQUIP = CTool.ReadByte();
+		int equipCount = CTool.ReadByte();
 		ArrayList equipNames = new ArrayList();
-		for (int i = 0; i < MAXEQUIP; i++) {
+		for (int i = 0; i < equipCount; i++) {
 			equipNames.add(CTool.readUTF());
 		}
 		cfg.put("equipNames", equipNames);
@@ -365,11 +364,11 @@ public class CCfgParToJson {
 			ArrayList sp2ImageName = new ArrayList();
 			for (int i = 0; i < s; i++) {
 				int ss = CTool.ReadByte();
-				ArrayList Sp2ImageNames = new ArrayList();
+				ArrayList imageNames = new ArrayList();
 				for (int j = 0; j < ss; j++) {
-					Sp2ImageNames.add(new Integer(CTool.readShort()));
+					imageNames.add(new Integer(CTool.readShort()));
 				}
-				sp2ImageName.add(Sp2ImageNames);
+				sp2ImageName.add(imageNames);
 			}
 			cfg.put("sp2ImageName", sp2ImageName);
 		}

@@ -35,7 +35,7 @@ public class CPropertyToJson {
 	
 	public final static int Pro_GOLD      = 17;
 	public final static int Pro_EXP       = 18;
-	public final static int Pro_EETCH     = 19;
+	public final static int Pro_FETCH     = 19;
 	
 	/**
 	 * Positions in the extra short array. load_v4 reads all three, load_v1 only the first two.
@@ -57,10 +57,10 @@ public class CPropertyToJson {
 			int index = CTool.readShort();
 			content += "	\""+index+"\":{\r\n";
 			content += "		\"index\":"+index+",\r\n";
-			String strV = CTool.readUTF();
+			String name = CTool.readUTF();
 			// No trailing comma here. Each optional block below starts with its own ",\r\n", so
 			// the object stays valid when a block is null.
-			content += "		\"name\":"+JSONObject.quote(strV);
+			content += "		\"name\":"+JSONObject.quote(name);
 			
 			int[] plist = CTool.readIntArray();
 			int gold = 0, fetch = 0, exp = 0;
@@ -89,7 +89,7 @@ public class CPropertyToJson {
 				// order gold, fetch, exp as ids 0, 1 and 2.
 				gold = plist[Pro_GOLD];
 				exp = plist[Pro_EXP];
-				fetch = plist[Pro_EETCH];
+				fetch = plist[Pro_FETCH];
 			}
 			short[] elist = CTool.readShortArray();
 			if( elist != null )
@@ -200,8 +200,8 @@ public class CPropertyToJson {
 			int index = CTool.readShort();
 			content += "	\""+index+"\":{\r\n";
 			content += "		\"index\":"+index+",\r\n";
-			String strV = CTool.readUTF();
-			content += "		\"name\":"+JSONObject.quote(strV);
+			String name = CTool.readUTF();
+			content += "		\"name\":"+JSONObject.quote(name);
 			
 			int[] plist = CTool.readIntArray();
 			int gold = 0, fetch = 0, exp = 0;
@@ -228,7 +228,7 @@ public class CPropertyToJson {
 					
 				gold = plist[Pro_GOLD];
 				exp = plist[Pro_EXP];
-				fetch = plist[Pro_EETCH];
+				fetch = plist[Pro_FETCH];
 			}
 			short[] elist = CTool.readShortArray();
 			if( elist != null )

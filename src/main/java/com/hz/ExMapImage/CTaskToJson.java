@@ -21,7 +21,7 @@ public class CTaskToJson {
 		
 		String content = "{\r\n";
 		for (int i=0; i< count; i++){
-			int id = (int)CTool.readShort();
+			int id = CTool.readShort();
 			// Each task is keyed by its id, so id 12 becomes "id12". Repeated ids give repeated
 			// keys.
 			content += "	\"id" + id + "\":{\r\n";

@@ -70,8 +70,8 @@ public class CTool
 									continue;
 								}
 								StringBuffer sb = new StringBuffer(name[i][j]);
-								String kk = name[i][j].substring(pos+1, k);
-								sb = sb.replace(pos, k, m_CmdName[Integer.parseInt(kk)]);
+								String number = name[i][j].substring(pos+1, k);
+								sb = sb.replace(pos, k, m_CmdName[Integer.parseInt(number)]);
 								name[i][j] = sb.toString();
 								break;
 							}
@@ -241,9 +241,9 @@ public class CTool
 	 * Uses only the first command row. Returns null for an empty string.
 	 */
 	public static short[] readShortArray() {
-		Object[] object = ReadCommandArray();
-		if (object != null) {
-			String[] s = (String[])object[0];
+		String[][] commands = ReadCommandArray();
+		if (commands != null) {
+			String[] s = commands[0];
 			short[] n = new short[s.length];
 			for(int i=0;i<s.length;i++) {
 				n[i] = (short)Integer.parseInt(s[i]);
@@ -254,9 +254,9 @@ public class CTool
 	}
 	
 	public static int[] readIntArray() {
-		Object[] object = ReadCommandArray();
-		if (object != null) {
-			String[] s = (String[])object[0];
+		String[][] commands = ReadCommandArray();
+		if (commands != null) {
+			String[] s = commands[0];
 			int[] n = new int[s.length];
 			for(int i=0;i<s.length;i++) {
 				n[i] = Integer.parseInt(s[i]);

@@ -135,15 +135,15 @@ public class MapToJson {
 			queue += "\t},\r\n";
 		}
 		/** 读取障碍信息 */
-		byte[] mapblock2 = new byte[size];// 障碍信息
+		byte[] blockBytes = new byte[size];// 障碍信息
 		int[] mapblock = new int[size];// 障碍信息
 		
-		CTool.Read(mapblock2, size);// 障碍信息
+		CTool.Read(blockBytes, size);// 障碍信息
 		for (int i = 0; i < size; i++) {
-			if (mapblock2[i] < 0)
-				mapblock[i] = mapblock2[i] + 256;
+			if (blockBytes[i] < 0)
+				mapblock[i] = blockBytes[i] + 256;
 			else
-				mapblock[i] = mapblock2[i];
+				mapblock[i] = blockBytes[i];
 			System.out.print(mapblock[i] + ", ");
 		}
 		
@@ -153,7 +153,7 @@ public class MapToJson {
 		int row=0;
 		int col=0;
 		temp = 0;
-		int temp2 = 0;
+		int flags = 0;
 		// The block value itself is not written. Each cell gets a flag for every in-grid neighbour
 		// whose value differs by less than 2. For example, a cell of 5 with 6 above and 9 to the
 		// left gives UP = 1.
@@ -162,33 +162,33 @@ public class MapToJson {
 			row = i/MapCol;
 			col = i%MapCol;
 			/** 检测上下左右相邻格子的障碍值是否相近 */
-			temp2 = 0;
+			flags = 0;
 			if (row > 0) {
 				temp = mapblock[(row - 1) * MapCol + col];
 				if (Math.abs(mapblock[i] - temp) < 2) {
-					temp2 |= UP;
+					flags |= UP;
 				}
 			}
 			if (row < MapRow - 1) {
 				temp = mapblock[(row + 1) * MapCol + col];
 				if (Math.abs(mapblock[i] - temp) < 2) {
-					temp2 |= DOWN;
+					flags |= DOWN;
 				}
 			}
 			if (col > 0) {
 				temp = mapblock[(row) * MapCol + (col - 1)];
 				if (Math.abs(mapblock[i] - temp) < 2) {
-					temp2 |= LEFT;
+					flags |= LEFT;
 				}
 			}
 			if (col < MapCol - 1) {
 				temp = mapblock[(row) * MapCol + (col + 1)];
 				if (Math.abs(mapblock[i] - temp) < 2) {
-					temp2 |= RIGHT;
+					flags |= RIGHT;
 				}
 			}
 			
-			queue += temp2;
+			queue += flags;
 			if(i<size-1){
 				queue += ", ";
 			}

@@ -24,9 +24,9 @@ public class cyyTojson {
 		try {
 			FileInputStream fis = new FileInputStream(file);
 			DataInputStream dis = new DataInputStream(fis);
-			byte[] xstr = new byte[6];
-			dis.read(xstr, 0, 5);
-			if(!new String(xstr, 0, 5).equals("HANDY")){
+			byte[] header = new byte[6];
+			dis.read(header, 0, 5);
+			if(!new String(header, 0, 5).equals("HANDY")){
 				System.out.println("文件格式错误");
 				dis.close();
 				return null;
@@ -64,9 +64,9 @@ public class cyyTojson {
 	        	// The length byte minus one counts the opcode byte plus its int arguments. For
 	        	// example, 4 means an opcode and 2 ints. An int line number follows each command
 	        	// and feeds "lines".
-	        	int size1 = dis.readByte()-1;
+	        	int fields = dis.readByte()-1;
 	        	sb.append("\t\t["+dis.readByte());
-	        	for (int j=1;j<size1;j++){
+	        	for (int j=1;j<fields;j++){
 	        		sb.append(", "+dis.readInt());
 	        	}
 	        	if(i<size-1){
